@@ -48,6 +48,9 @@ public class MainActivity extends Activity {
                 case R.id.submitGameRoleData:
                     mHandler.sendEmptyMessage(HANDLER_SUBMIT_GAMEROLE_DATA);
                     break;
+                case R.id.gameBtn:
+                    startActivity(new Intent(MainActivity.this, H5WebActivity.class));
+                    break;
                 default:
                     break;
             }

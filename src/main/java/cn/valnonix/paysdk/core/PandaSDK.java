@@ -38,7 +38,6 @@ import cn.valnonix.paysdk.servicebase.tools.view.LayoutTools;
 import cn.valnonix.paysdk.servicebase.tools.view.ShapeTools;
 import cn.valnonix.paysdk.servicedata.service.IRequestService;
 import cn.valnonix.paysdk.servicedata.volley.MyHttpResponseHandler;
-import cn.valnonix.paysdk.servicedata.volley.VolleyError;
 import cn.paysdk.core.common.OrderStatusCode;
 import cn.paysdk.core.handler.ExitHandler;
 import cn.paysdk.core.handler.HandlerUtils;
@@ -47,6 +46,7 @@ import cn.paysdk.core.handler.SubmitGameRoleDataHandler;
 import cn.paysdk.core.handler.SubscribeHandler;
 import cn.paysdk.core.handler.SwitchAccountHandler;
 
+import com.android.volley.VolleyError;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -205,7 +205,11 @@ public class PandaSDK implements PandaSDKInterface {
         if (isPandaSDK) {
 
         } else {
-
+            UserInfoData.clearUserInfo();
+            UserInfoData.fusionUserId = "";
+            if (mSwitchAccountHandler != null) {
+                mSwitchAccountHandler.logout();
+            }
         }
     }
 

@@ -3,7 +3,7 @@ package cn.valnonix.paysdk.servicedata.volley;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.valnonix.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.valnonix.paysdk.servicebase.bean.OnResponseListener;
 import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicebase.tools.CommonTools;
@@ -13,8 +13,11 @@ import cn.valnonix.paysdk.servicebase.tools.tool.ChannelTools;
 import cn.valnonix.paysdk.servicebase.tools.tool.LogUtil;
 import cn.valnonix.paysdk.servicebase.tools.tool.Tools;
 import cn.valnonix.paysdk.servicebase.tools.utils.JsonUtils;
-import cn.valnonix.paysdk.servicedata.volley.toolbox.JsonObjectRequest;
-import cn.valnonix.paysdk.servicedata.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import cn.paysdk.core.handler.HandlerUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -140,7 +143,7 @@ public class MyHttpClient {
                             public void run() {
                                 if (resultCode == 100) {
                                     if (typeToken == null) {
-                                        onResponseListener.onSuccess(100, resultDesc, data);
+                                        onResponseListener.onSuccess(100, resultDesc, (T) data);
                                     } else {
                                         //noinspection unchecked
                                         onResponseListener.onSuccess(100, resultDesc, JsonUtils.fromJson(data,typeToken.getType()));
@@ -199,7 +202,7 @@ public class MyHttpClient {
                     // Raw mode skips JSON parsing and calls the listener directly with code 100
                     // and the whole body, on the thread that called onSuccess.
                     if (isRawInfo && onResponseListener != null) {
-                        onResponseListener.onSuccess(100, "", response);
+                        onResponseListener.onSuccess(100, "", (T) response);
                         return;
                     }
                     JSONObject jsonObject = new JSONObject(response);
@@ -214,7 +217,7 @@ public class MyHttpClient {
                                     // With no class given, the data field is passed through as a
                                     // string.
                                     if (clz == null) {
-                                        onResponseListener.onSuccess(100, resultDesc, data);
+                                        onResponseListener.onSuccess(100, resultDesc, (T) data);
                                     } else {
                                         onResponseListener.onSuccess(100, resultDesc, JsonUtils.fromJson(data, clz));
                                     }
@@ -292,40 +295,34 @@ public class MyHttpClient {
                     //获得输出流，向服务器写入数据
                     OutputStream outputStream = httpURLConnection.getOutputStream();
                     outputStream.write(data);
-                    // getResponseCode blocks this thread until the server answers, so it must run
-                    // here, not on the posted runnable.
+                    // getResponseCode blocks this thread until the server answers; the body is also
+                    // read here, before finally disconnects, and only the handler calls are posted.
                     final int response = httpURLConnection.getResponseCode();            //获得服务器的响应码
-                    final HttpURLConnection finalHttpURLConnection = httpURLConnection;
-                    // The body is read inside the posted runnable, which may run after the finally
-                    // block has already disconnected the connection.
-                    HandlerUtils.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (response == HttpURLConnection.HTTP_OK) {
-                                try {
-                                    InputStream inputStream = finalHttpURLConnection.getInputStream();
-                                    String resultData = dealResponseResult(inputStream);                      //处理服务器的响应结果
-                                    handler.onSuccess(resultData);
-                                    // This is written on the posted runnable, so the log in
-                                    // finally may still see null.
-                                    resultLog[0] = resultData;
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    handler.onFailure(null, "" + response);
-                                    resultLog[0] = String.valueOf(response);
-                                }
-                            } else {
-                                handler.onFailure(null, "" + response);
-                                resultLog[0] = String.valueOf(response);
+                    if (response == HttpURLConnection.HTTP_OK) {
+                        InputStream inputStream = httpURLConnection.getInputStream();
+                        final String resultData = dealResponseResult(inputStream);                      //处理服务器的响应结果
+                        resultLog[0] = resultData;
+                        HandlerUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handler.onSuccess(resultData);
                             }
-                        }
-                    });
+                        });
+                    } else {
+                        resultLog[0] = String.valueOf(response);
+                        HandlerUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handler.onFailure(null, "" + response);
+                            }
+                        });
+                    }
                 } catch (final Exception e) {
+                    resultLog[0] = e.toString();
                     HandlerUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             handler.onFailure(null, e.toString());
-                            resultLog[0] = e.toString();
                         }
                     });
                 } finally {
@@ -335,7 +332,7 @@ public class MyHttpClient {
                         } catch (Exception e1) {
                         }
                     }
-                    // Logs right after posting the result, often before resultLog is filled.
+                    // resultLog was filled on this thread, so the log shows the result.
                     if (isPrintLog)
                         CommonTools.printRequestLog(url, params.toString(), resultLog[0]);
                 }

@@ -1,0 +1,6 @@
+// Stand-in for the channel (Xiaomi game centre) SDK: a plain stand-in of a sign-in and billing service, not the real SDK.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnPayProcessListener {
+    void finishPayProcess(int code);
+}
