@@ -1,0 +1,6 @@
+package com.norvano.listener;
+
+public interface ApiListenerInfo {
+
+    void onSuccess(Object data);
+}

@@ -1,0 +1,6 @@
+package com.norvano.listener;
+
+public interface IDdtListener<T> {
+
+    void onSuccess(T data);
+}

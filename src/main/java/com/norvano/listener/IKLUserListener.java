@@ -1,0 +1,6 @@
+package com.norvano.listener;
+
+public interface IKLUserListener {
+
+    void onLogout(String msg);
+}

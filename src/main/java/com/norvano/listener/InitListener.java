@@ -1,0 +1,6 @@
+package com.norvano.listener;
+
+public interface InitListener {
+
+    void Success(String msg);
+}

@@ -1,0 +1,6 @@
+package com.norvano.listener;
+
+public interface UserApiListenerInfo {
+
+    void onLogout(String msg);
+}
