@@ -25,6 +25,8 @@ public class LocalServerApp extends PandaSDKApplication {
             server = StubServer.start();
         }
         server.reset();
+        // A static that still holds the previous test's activity would take this start's preferences.
+        Constants.activity = null;
         getSharedPreferences(Constants.SpName, MODE_PRIVATE).edit()
                 .putString("ENVIRONMENT_TYPE", "ENVIRONMENT_TYPE_CUSTOM")
                 .putString("ENVIRONMENT_TYPE_CUSTOM_VALUE", server.url())
