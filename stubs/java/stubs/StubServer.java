@@ -358,8 +358,4 @@ public class StubServer {
     private static String random() {
         return UUID.randomUUID().toString().replace("-", "");
     }
-
-    public static void main(String[] args) {
-        System.out.println(start().url());
-    }
 }
