@@ -62,16 +62,16 @@ public class StubServer {
         }
     }
 
-    /** What the KL server knows about one issued sessid. */
+    /** What the KL server knows about one issued sessid: the account logged in on it. */
     private static class Session {
         String uid = "";
-        String realname = "";
-        String idcard = "";
     }
 
     private final HttpServer server;
     private final List<Received> records = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Real name and id card number submitted by each account (uid). */
+    private final Map<String, String[]> realnames = new HashMap<>();
     private final Set<String> oneFenChannels = new HashSet<>();
     private final Set<String> limitedPackages = new HashSet<>();
     private int selflogin;
@@ -104,10 +104,6 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public synchronized List<Received> received() {
         return new ArrayList<>(records);
     }
@@ -123,6 +119,7 @@ public class StubServer {
     public synchronized void reset() {
         records.clear();
         sessions.clear();
+        realnames.clear();
         oneFenChannels.clear();
         limitedPackages.clear();
         selflogin = 0;
@@ -307,14 +304,13 @@ public class StubServer {
             String realname = str(j, "realname");
             String idcard = str(j, "idcard");
             if (realname.isEmpty() || idcard.isEmpty()) return klReply(false, "请填写姓名和身份证号", data);
-            session.realname = realname;
-            session.idcard = idcard;
+            realnames.put(session.uid, new String[]{realname, idcard});
         } else if (path.equals("/Api/Member/getcertificate")) {
-            boolean named = !session.realname.isEmpty();
-            data.addProperty("isautonym", named ? 1 : 0);
-            data.addProperty("realname", session.realname);
-            data.addProperty("idcard", session.idcard);
-            return klReply(true, named ? "已实名" : "未实名", data);
+            String[] named = realnames.get(session.uid);
+            data.addProperty("isautonym", named != null ? 1 : 0);
+            data.addProperty("realname", named != null ? named[0] : "");
+            data.addProperty("idcard", named != null ? named[1] : "");
+            return klReply(true, named != null ? "已实名" : "未实名", data);
         } else {
             return null;
         }

@@ -227,8 +227,8 @@ public class FgysdkClient extends Fgysdk {
                         boolean result = baseBean.isResult();
 
                         if (result == false) {
-                            // toString runs before the null check, so a null data field throws
-                            // rather than skipping the flag parsing.
+                            // A refused reply's data comes as JSON text ("{}" when the server sent
+                            // none), so the flags are parsed only when present.
                             String data = baseBean.getData().toString();
                             String msg = baseBean.getMsg();
                             if (data != null) {

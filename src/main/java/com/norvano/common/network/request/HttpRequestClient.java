@@ -91,10 +91,7 @@ public class HttpRequestClient {
 
     public abstract static class ResultHandler<T> {
 
-        protected Context mContext;
-
         public ResultHandler(Context context) {
-            mContext = context;
         }
 
         public abstract void onSuccess(T data);
