@@ -49,7 +49,7 @@ public class StubServer {
                 try {
                     value = URLDecoder.decode(value, "UTF-8");
                 } catch (Exception e) {
-                    // the client does not encode; keep the raw text when it is not valid encoding
+                    // keep the raw text when it is not valid encoding
                 }
                 map.put(i < 0 ? pair : pair.substring(0, i), value);
             }
@@ -79,6 +79,7 @@ public class StubServer {
     private String updatetype;
     private String payself;
     private String[] refusePay;
+    private final Map<String, String> refuseNext = new HashMap<>();
 
     private StubServer() throws IOException {
         reset();
@@ -127,6 +128,7 @@ public class StubServer {
         updatetype = "2";
         payself = "0";
         refusePay = null;
+        refuseNext.clear();
     }
 
     public synchronized void setOneFen(String channelNo, boolean on) {
@@ -156,6 +158,11 @@ public class StubServer {
         refusePay = new String[]{msg, isnonage, isautonym};
     }
 
+    /** The next request to this path is refused with this message and no data (one-shot). */
+    public synchronized void refuseNext(String path, String msg) {
+        refuseNext.put(path, msg);
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -164,14 +171,18 @@ public class StubServer {
         int len;
         while ((len = in.read(buf)) != -1) bytes.write(buf, 0, len);
         Received r = new Received(path, new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        String refused;
         synchronized (this) {
             records.add(r);
+            refused = refuseNext.remove(path);
         }
         String type = "application/json; charset=utf-8";
         String reply;
         int status = 200;
         try {
-            if (path.startsWith("/h5/")) {
+            if (refused != null) {
+                reply = path.startsWith("/Api/") ? klReply(false, refused, null) : fusionReply(101, refused, null);
+            } else if (path.startsWith("/h5/")) {
                 type = "text/html; charset=utf-8";
                 reply = "<html><head><title>H5</title></head><body><p>H5 game " + path + "</p></body></html>";
             } else if (path.startsWith("/Api/")) {

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
 import com.norvano.constants.AppConfig;
@@ -92,6 +94,11 @@ public class KLLibraryTest {
             assertEquals(1, spans.length);
             assertEquals(ranges[i][0], spanned.getSpanStart(spans[0]));
             assertEquals(ranges[i][1], spanned.getSpanEnd(spans[0]));
+            for (Class<?> style : new Class<?>[]{UnderlineSpan.class, ForegroundColorSpan.class}) {
+                Object[] styles = spanned.getSpans(ranges[i][0], ranges[i][1], style);
+                assertEquals(style.getSimpleName(), 1, styles.length);
+                assertEquals(ranges[i][0], spanned.getSpanStart(styles[0]));
+            }
             spans[0].onClick(tip);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, started.getAction());

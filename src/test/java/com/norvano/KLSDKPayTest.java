@@ -153,6 +153,12 @@ public class KLSDKPayTest {
         assertTrue(got.get(1).isResult());
         assertEquals("未实名", got.get(1).getMsg());
         assertEquals(1, server.received("/Api/Member/getcertificate").size());
+
+        server.refuseNext("/Api/Member/getcertificate", "请先登录");
+        KLSDK.getInstance().getCertificate(act, got::add);
+        idleUntil(() -> got.size() == 3);
+        assertFalse(got.get(2).isResult());
+        assertEquals("请先登录", got.get(2).getMsg());
     }
 
     @Test

@@ -20,6 +20,8 @@ import android.widget.EditText;
 import com.google.gson.JsonParser;
 import com.norvano.constants.AppConfig;
 import com.norvano.constants.AppConstants;
+import com.norvano.listener.IDdtListener;
+import com.norvano.listener.InitListener;
 import com.norvano.model.data.LoginMessageInfo;
 import com.norvano.ui.activity.KLLoginActivity;
 import com.xfzjjh.mi.R;
@@ -97,6 +99,52 @@ public class KLSDKStartTest {
         SharedPreferences saved = game.getSharedPreferences("kl_account", Activity.MODE_PRIVATE);
         assertEquals("kl_" + userId, saved.getString("uid", null));
         idleUntil(() -> !server.received("/Api/Common/SdkUpdate").isEmpty());
+    }
+
+    @Test
+    public void initAndFusionLoginFailuresReachTheGame() {
+        InitListener init = new InitListener() {
+            @Override
+            public void Success(String msg) {
+                events.add("init " + msg);
+            }
+
+            @Override
+            public void Fail(String msg) {
+                events.add("init fail " + msg);
+            }
+        };
+        IDdtListener<LoginMessageInfo> loginListener = new IDdtListener<LoginMessageInfo>() {
+            @Override
+            public void onSuccess(LoginMessageInfo info) {
+                login = info;
+            }
+
+            @Override
+            public void onFail(String msg) {
+                events.add("login fail " + msg);
+            }
+        };
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        server.refuseNext("/Api/Common/FusionInit", "应用未配置");
+        KLSDK.getInstance().init(game, init);
+        idleUntil(() -> events.contains("init fail 应用未配置"));
+        AppConfig.BASE_URL = server.url() + "/none";
+        KLSDK.getInstance().init(game, init);
+        idleUntil(() -> events.size() == 2);
+        assertTrue(events.get(1), events.get(1).startsWith("init fail java.io."));
+
+        AppConfig.BASE_URL = server.url();
+        KLSDK.getInstance().init(game, init);
+        idleUntil(() -> events.contains("init success"));
+        server.refuseNext("/Api/Common/FusionLogin", "账号已冻结");
+        KLSDK.getInstance().login(game, loginListener);
+        idleUntil(() -> events.contains("login fail 账号已冻结"));
+        AppConfig.BASE_URL = server.url() + "/none";
+        KLSDK.getInstance().login(game, loginListener);
+        idleUntil(() -> events.size() == 5);
+        assertTrue(events.get(4), events.get(4).startsWith("login fail java.io."));
+        assertNull(login);
     }
 
     @Test

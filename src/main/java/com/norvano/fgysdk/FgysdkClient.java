@@ -73,6 +73,7 @@ public class FgysdkClient extends Fgysdk {
     private static InitListener mInitlistener;
     private static ApiListenerInfo paylistener;
     private static UserApiListenerInfo userApiListenerInfo;
+    private static IDdtListener<LoginMessageInfo> loginListener;
 
     private static Seference selfSeference;
 
@@ -107,10 +108,17 @@ public class FgysdkClient extends Fgysdk {
                     }
 
                     @Override
+                    public void onResponse(BaseBean baseBean) {
+                        if (!baseBean.isResult()) {
+                            listener.Fail(baseBean.getMsg());
+                        }
+                    }
+
+                    @Override
                     public void onFailure(Throwable error) {
-                        // On failure the caller's listener is never called, so init never signals
-                        // success or failure to the game.
+                        // The player sees the toast; the game hears the failure through Fail.
                         ToastUtils.showShort(context, "网络连接失败，请检查您的网络连接");
+                        listener.Fail(error.toString());
                     }
                 });
     }
@@ -118,6 +126,8 @@ public class FgysdkClient extends Fgysdk {
     //渠道自动 登录
     @Override
     public void FgLogin(Activity context, IDdtListener<LoginMessageInfo> listener) {
+        // Kept so that a failed channel or fusion login reaches the game's listener.
+        loginListener = listener;
         // With SELFLOGIN equal to 1 the own login activity is shown and isThirdSDK is cleared,
         // which makes fgGetCertificateData query the server instead of returning an empty
         // certificate.
@@ -163,6 +173,7 @@ public class FgysdkClient extends Fgysdk {
             @Override
             public void onResultFail(String token,String ssoid) {
                 Toast.makeText(context, "logout fail", Toast.LENGTH_SHORT).show();
+                loginListener.onFail(token);
             }
         });
     }
@@ -536,7 +547,15 @@ public class FgysdkClient extends Fgysdk {
                     }
 
                     @Override
+                    public void onResponse(BaseBean baseBean) {
+                        if (!baseBean.isResult()) {
+                            loginListener.onFail(baseBean.getMsg());
+                        }
+                    }
+
+                    @Override
                     public void onFailure(Throwable error) {
+                        loginListener.onFail(error.toString());
                     }
                 });
     }
@@ -585,9 +604,9 @@ public class FgysdkClient extends Fgysdk {
     }
 
     public static void SelectUpdata(final Context context, String content, final String appUrl) {
-        // The optional dialog is built once and reused, so a later call shows the first content
-        // and url.
-        if (null == data) {
+        // The optional dialog is reused only while it is still showing; otherwise it is built anew
+        // with this call's context, content and url.
+        if (null == data || !data.isShowing()) {
             data = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style")
                     , content, false, new UpdataDialog.UpdataListener() {
                 @Override
@@ -641,8 +660,8 @@ public class FgysdkClient extends Fgysdk {
                         @Override
                         public void onResponse(BaseBean baseBean) {
                             // The result flag and message are copied onto the data so the listener
-                            // sees the server outcome; a null data field throws here.
-                            ResCertificate data = (ResCertificate)baseBean.getData();
+                            // sees the server outcome; a refused reply gets an empty certificate.
+                            ResCertificate data = baseBean.getData() instanceof ResCertificate ? (ResCertificate)baseBean.getData() : new ResCertificate();
                             data.setResult(baseBean.isResult());
                             data.setMsg(baseBean.getMsg());
                             listener.onSuccess(data);
@@ -656,6 +675,9 @@ public class FgysdkClient extends Fgysdk {
                         @Override
                         public void onFailure(Throwable error) {
                             LogUtil.e("getCertificateData error,statusCode is:" + error.getMessage());
+                            ResCertificate data = new ResCertificate();
+                            data.setMsg(error.toString());
+                            listener.onSuccess(data);
                         }
                     });
         } else {

@@ -33,9 +33,10 @@ public class GameCofig {
         Properties properties = new Properties();
         String ppvalue = "";
         try {
-            // Every getter rereads ddt.properties from assets and does not close the stream.
+            // Every getter rereads ddt.properties from assets and closes the stream once loaded.
             InputStream stream = context.getAssets().open("ddt.properties");
             properties.load(stream);
+            stream.close();
             ppvalue = properties.getProperty(propertyName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,6 +50,7 @@ public class GameCofig {
         try {
             InputStream stream = context.getAssets().open("ddt.properties");
             properties.load(stream);
+            stream.close();
             third_id = properties.getProperty("third_id");
             // Only an empty value exits the process; a missing key returns null and passes on.
             if ("".equals(third_id))
@@ -68,6 +70,7 @@ public class GameCofig {
         try {
             InputStream stream = context.getAssets().open("ddt.properties");
             properties.load(stream);
+            stream.close();
             third_key = properties.getProperty("third_key");
             if ("".equals(third_key))
             {
@@ -86,6 +89,7 @@ public class GameCofig {
         try {
             InputStream stream = context.getAssets().open("ddt.properties");
             properties.load(stream);
+            stream.close();
             gamepay_back = properties.getProperty("gamepay_back");
             if ("".equals(gamepay_back))
             {
@@ -104,6 +108,7 @@ public class GameCofig {
         try {
             InputStream stream = context.getAssets().open("ddt.properties");
             properties.load(stream);
+            stream.close();
             third_sc = properties.getProperty("third_Sec");
             if ("".equals(third_sc))
             {
@@ -122,6 +127,7 @@ public class GameCofig {
         try {
             InputStream stream = context.getAssets().open("ddt.properties");
             properties.load(stream);
+            stream.close();
             // The stored value is Base64 decoded; a missing key passes null to decode, and an
             // empty result exits the process.
             third_yinsi = Base64.decode(properties.getProperty("third_yinsixieyi"));
@@ -142,6 +148,7 @@ public class GameCofig {
         try {
             InputStream stream = context.getAssets().open("ddt.properties");
             properties.load(stream);
+            stream.close();
             third_yh = Base64.decode(properties.getProperty("third_yhxieyi"));
             if ("".equals(third_yh))
             {

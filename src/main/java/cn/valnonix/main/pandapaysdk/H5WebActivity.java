@@ -3,8 +3,10 @@ package cn.valnonix.main.pandapaysdk;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,13 +103,14 @@ public class H5WebActivity extends Activity {
 
             @JavascriptInterface
             public void doPay(String app_trade_no, String goods_name, String goods_info, int count, String sale_price) {
-                isShowPay = false;
                 if (isShowPay == false) {
                     isShowPay = true;
                     float price = 0;
                     try {
                         price = Float.parseFloat(sale_price);
                     } catch (Exception je) {
+                        isShowPay = false;
+                        return;
                     }
 
                     Log.e("jdoe_aa", "app_trade_no=" + app_trade_no + " goods_name=" + goods_name + " goods_info=" + goods_info + " count=" + count + " sale_price=" + price);
@@ -232,6 +235,8 @@ public class H5WebActivity extends Activity {
         if (sdk != null) {
             sdk.onDestroy(this);
         }
+        progressBar.dismiss();
+        browserView.destroy();
     }
 
     @Override
@@ -321,6 +326,14 @@ public class H5WebActivity extends Activity {
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e("jdoe", "url=" + url);
+            // 只有游戏自己的站点留在 WebView 里（能用 PandaPay），别的站点交给系统浏览器
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SpUtil.read(H5WebActivity.this, "h5_url")).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                }
+                return true;
+            }
             return false;
         }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -248,9 +249,11 @@ public class PandaSDK implements PandaSDKInterface {
                                 if (handler != null) {
                                     LogUtil.i("TestPrint-onResultSuccess:登录校验成功" + "-uid:" + uid + " -- " + (loginHandler == null));
                                     JSONObject dataObj = JsonUtils.optJSONObject(response, "data");
-                                    if (dataObj != null) {
+                                    if (dataObj != null && !TextUtils.isEmpty(dataObj.optString("fusion_user_id"))) {
                                         UserInfoData.fusionUserId = dataObj.optString("fusion_user_id");
                                         handler.onResultSuccess("LoginSuccess", UserInfoData.fusionUserId);
+                                    } else {
+                                        handler.onResultFail("LoginFailure", "");
                                     }
                                 }
                             }
@@ -506,6 +509,7 @@ public class PandaSDK implements PandaSDKInterface {
         et.setHintTextColor(ResTools.Color999999);
         et.setTextColor(ResTools.Color666666);
         et.setTextSize(15);
+        et.setInputType(InputType.TYPE_CLASS_NUMBER);
         et.setText("1");
         et.setSelection(et.getText().length());
         rootView.addView(et, new ViewGroup.LayoutParams(-1, -2));

@@ -171,8 +171,9 @@ public class KLCommonDialog extends DialogFragment implements View.OnClickListen
             }
         };
         builder.setSpan(clickableSpanSecond, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(underlineSpan,14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(colorSpan,14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Each link gets its own style spans: setting the same span object again moves it.
+        builder.setSpan(new UnderlineSpan(),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#315693")),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The spans are only applied to the view in onViewCreated, so this must be called before
         // the dialog is shown. There it is set after mContent, so it replaces any plain content.
         mSequenceText = builder;
@@ -211,10 +212,12 @@ public class KLCommonDialog extends DialogFragment implements View.OnClickListen
         // resolves the resource again.
         if (view.getId() == AppConfig.resourceId(getActivity(), "kl_cancel_tv", "id")){
             if (mDialogClick != null) mDialogClick.onCancelClick();
+            if (mIAffirmDialogClick != null) mIAffirmDialogClick.onCancelClick();
             // The dialog is dismissed after the callback, even when no listener is set.
             dismiss();
         }else if (view.getId() == AppConfig.resourceId(getActivity(), "kl_submit_tv", "id")){
             if (mDialogClick != null) mDialogClick.onOkClick();
+            if (mIAffirmDialogClick != null) mIAffirmDialogClick.onOkClick();
             dismiss();
         }
     }

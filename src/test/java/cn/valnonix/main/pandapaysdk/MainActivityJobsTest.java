@@ -143,6 +143,8 @@ public class MainActivityJobsTest {
 
     @Test
     public void serverFailureAnswersLoginAndPayWithFailures() {
+        server.refuseNext("/fusionRoute/login_and_verify/app_xfzjjh", "登录校验失败");
+        assertEquals("logout fail:LoginFailure", press(R.id.loginBtn));
         press(R.id.loginBtn);
         activity.getSharedPreferences("cn_panda_pay_sdk_android", Context.MODE_PRIVATE).edit()
                 .putString("ENVIRONMENT_TYPE_CUSTOM_VALUE", server.url() + "/none").commit();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,13 @@ import cn.valnonix.paysdk.servicedata.service.IRequestService;
 import com.xfzjjh.mi.R;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,26 +128,42 @@ public class AppStartAndH5Test {
         assertEquals(h5, shadowOf(web).getLastLoadedUrl());
         assertEquals("http://www.h5game.example", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
 
+        // A second doPay before the first payment has answered starts nothing.
         Object js = shadowOf(web).getJavascriptInterface("PandaPay");
-        call(js, "doPay", "H5T001", "钻石", "60钻石", 1, "6");
+        call(js, "doPay", "H5T001", "钻石&礼包=1", "60钻石", 1, "6");
+        call(js, "doPay", "H5T002", "钻石", "60钻石", 1, "6");
         idleUntil(() -> !server.received("/fusionRoute/create_pre_order").isEmpty());
+        long end = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, server.received("/fusionRoute/check_fusion_app_status").size());
         Map<String, String> order = server.received("/fusionRoute/create_pre_order").get(0).form();
         assertEquals("H5T001", order.get("app_trade_no"));
+        assertEquals("钻石&礼包=1", order.get("goods_name"));
         assertEquals(6.0, Double.parseDouble(order.get("total_amount")), 0);
 
-        call(js, "updateRoleInfo", "u", "app_xfzjjh", "xiaomi", "game", "mi", "3", "三区", "r9", "勇者", 12,
+        call(js, "updateRoleInfo", "u", "app_xfzjjh", "xiaomi", "game", "mi", "3", "三区", "r9", "勇者&战士=1", 12,
                 "1480747870001", "1480747870002", 2);
         idleUntil(() -> !server.received("/userRoute/update_role_info").isEmpty());
         Map<String, String> role = server.received("/userRoute/update_role_info").get(0).form();
         assertEquals("r9", role.get("role_id"));
+        assertEquals("勇者&战士=1", role.get("role_name"));
         assertEquals("3", role.get("zone_id"));
         assertEquals("12", role.get("role_level"));
         assertEquals("2", role.get("event_type"));
+
+        // Pages of the game's own site stay in the WebView; another site opens outside it, away from PandaPay.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, server.url() + "/h5/app_xfzjjh/level2.html"));
+        assertNull(shadowOf(h5Activity).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/pay"));
+        Intent out = shadowOf(h5Activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/pay", out.getDataString());
     }
 
     @Test
     public void requestServiceHandsOnUserPostsAndRawChannelConfig() {
-        IRequestService.getInstance().getUserPosts("friend7", "2", new OnResponseListener<UserPostBean>() {
+        IRequestService.getInstance().getUserPosts("好友&7", "2", new OnResponseListener<UserPostBean>() {
             @Override
             public void onSuccess(int code, String msg, UserPostBean data) {
                 got[0] = data;
@@ -155,7 +178,7 @@ public class AppStartAndH5Test {
         idleUntil(() -> got[0] != null && got[1] != null);
         UserPostBean posts = (UserPostBean) got[0];
         assertEquals(1, posts.getTotal());
-        assertEquals("friend7", posts.getList().get(0).getUser_id());
+        assertEquals("好友&7", posts.getList().get(0).getUser_id());
         assertEquals("2_0", posts.getList().get(0).getPost_id());
         assertEquals("{\"is_1_test\":0,\"ip_test\":\"\"}", got[1]);
     }
@@ -188,6 +211,45 @@ public class AppStartAndH5Test {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("resultCode=FAIL"));
         assertFalse(server.received("/fusionRoute/create_pre_order").isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void replyCutOffInItsBodyReachesOnFailure() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+                    int length = 0;
+                    for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Integer.parseInt(line.substring(15).trim());
+                        }
+                    }
+                    char[] body = new char[length];
+                    for (int n = 0; n < length; ) {
+                        n += in.read(body, n, length - n);
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\n{\"resultCode\":100"
+                            .getBytes("UTF-8"));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            IApiService.getInstance().post(false, false, "http://localhost:" + cut.getLocalPort() + "/",
+                    new HashMap<String, String>(), null, new OnResponseListener<String>() {
+                        @Override
+                        public void onSuccess(int code, String msg, String data) {
+                            got[0] = "success";
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg, String data) {
+                            got[1] = code;
+                        }
+                    });
+            idleUntil(() -> got[1] != null);
+            assertNull(got[0]);
+            assertEquals(500, got[1]);
+        }
     }
 
     private String h5Url() {

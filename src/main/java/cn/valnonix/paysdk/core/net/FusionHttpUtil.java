@@ -1,6 +1,7 @@
 package cn.valnonix.paysdk.core.net;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicedata.volley.MyHttpClient;
@@ -44,30 +45,30 @@ public class FusionHttpUtil {
      * @param handler
      */
     public void updateRoleInfoSdk(String app_no, String game_account, String user_id, String zone_id, String zone_name, String role_id, String role_name, String role_level, long role_c_time, long role_level_m_time, int event_type, MyHttpResponseHandler handler) {
-        // Values are appended without URL encoding, so an '&' or '=' inside a zone or role name
-        // changes how the form is split.
+        // Each text value is URL-encoded, so an '&' or '=' inside a zone or role name stays in its
+        // own field.
         StringBuffer buffer = new StringBuffer();
         buffer.append("app_no");
         buffer.append("=");
-        buffer.append(app_no);
+        buffer.append(Uri.encode(app_no));
         buffer.append("&user_id");
         buffer.append("=");
-        buffer.append(user_id);
+        buffer.append(Uri.encode(user_id));
         buffer.append("&zone_id");
         buffer.append("=");
-        buffer.append(zone_id);
+        buffer.append(Uri.encode(zone_id));
         buffer.append("&zone_name");
         buffer.append("=");
-        buffer.append(zone_name);
+        buffer.append(Uri.encode(zone_name));
         buffer.append("&role_id");
         buffer.append("=");
-        buffer.append(role_id);
+        buffer.append(Uri.encode(role_id));
         buffer.append("&role_name");
         buffer.append("=");
-        buffer.append(role_name);
+        buffer.append(Uri.encode(role_name));
         buffer.append("&role_level");
         buffer.append("=");
-        buffer.append(role_level);
+        buffer.append(Uri.encode(role_level));
         // Long values are written as decimal text, for example 1700000000 stays 1700000000 with no
         // unit conversion.
         buffer.append("&role_c_time");
@@ -81,7 +82,7 @@ public class FusionHttpUtil {
         buffer.append(event_type);
         buffer.append("&game_account");
         buffer.append("=");
-        buffer.append(game_account);
+        buffer.append(Uri.encode(game_account));
         // The endpoint path comes from Constants.updateRoleInfoSdk(), which depends on the base
         // URL held by VersionDataTools.
         client.postForm(1, Constants.updateRoleInfoSdk(), buffer, handler);
@@ -101,20 +102,20 @@ public class FusionHttpUtil {
         StringBuffer buffer = new StringBuffer();
         buffer.append("fusion_user_id");
         buffer.append("=");
-        buffer.append(fusion_user_id);
+        buffer.append(Uri.encode(fusion_user_id));
         buffer.append("&fusion_app_no");
         buffer.append("=");
-        buffer.append(fusion_app_no);
+        buffer.append(Uri.encode(fusion_app_no));
         buffer.append("&app_id");
         buffer.append("=");
-        buffer.append(app_id);
+        buffer.append(Uri.encode(app_id));
         // mem_id sends the same fusion_user_id a second time under another field name.
         buffer.append("&mem_id");
         buffer.append("=");
-        buffer.append(fusion_user_id);
+        buffer.append(Uri.encode(fusion_user_id));
         buffer.append("&user_token");
         buffer.append("=");
-        buffer.append(user_token);
+        buffer.append(Uri.encode(user_token));
         // Here fusion_app_no is both a form field and the final segment of the URL path.
         client.postForm(1, Constants.sendTokenVerify(fusion_app_no), buffer, handler);
     }
@@ -131,10 +132,10 @@ public class FusionHttpUtil {
         StringBuffer buffer = new StringBuffer();
         buffer.append("package");
         buffer.append("=");
-        buffer.append(package_name);
+        buffer.append(Uri.encode(package_name));
         buffer.append("&app_no");
         buffer.append("=");
-        buffer.append(fusion_app_no);
+        buffer.append(Uri.encode(fusion_app_no));
         client.postForm(1, Constants.checkPackage(), buffer, handler);
     }
 
@@ -154,19 +155,19 @@ public class FusionHttpUtil {
         StringBuffer buffer = new StringBuffer();
         buffer.append("goods_name");
         buffer.append("=");
-        buffer.append(goods_name);
+        buffer.append(Uri.encode(goods_name));
         buffer.append("&total_amount");
         buffer.append("=");
-        buffer.append(total_amount);
+        buffer.append(Uri.encode(total_amount));
         buffer.append("&app_trade_no");
         buffer.append("=");
-        buffer.append(app_trade_no);
+        buffer.append(Uri.encode(app_trade_no));
         buffer.append("&app_no");
         buffer.append("=");
-        buffer.append(app_no);
+        buffer.append(Uri.encode(app_no));
         buffer.append("&fusion_user_id");
         buffer.append("=");
-        buffer.append(fusion_user_id);
+        buffer.append(Uri.encode(fusion_user_id));
         client.postForm(1, Constants.createPreOrder(), buffer, handler);
     }
 }

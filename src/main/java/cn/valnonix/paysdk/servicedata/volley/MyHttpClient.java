@@ -1,6 +1,7 @@
 package cn.valnonix.paysdk.servicedata.volley;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -343,7 +344,7 @@ public class MyHttpClient {
 
 
     /**
-     * Joins entries as key=value&key=value in map order, with no URL encoding; an empty map gives
+     * Joins entries as key=value&key=value in map order, each value URL-encoded; an empty map gives
      * an empty body.
      */
     private byte[] paramsMapToByte(Map<String, String> params) {
@@ -353,9 +354,9 @@ public class MyHttpClient {
             String value = params.get(key);
             // An empty paramStr marks the first entry, so no '&' is put in front of it.
             if (TextUtils.isEmpty(paramStr)) {
-                paramStr += key + "=" + value;
+                paramStr += key + "=" + Uri.encode(value);
             } else {
-                paramStr += "&" + key + "=" + value;
+                paramStr += "&" + key + "=" + Uri.encode(value);
             }
         }
         return paramStr.getBytes();
@@ -426,10 +427,10 @@ public class MyHttpClient {
     }
 
     /**
-     * Reads the stream to the end in 1 KB chunks and decodes it with the platform charset; returns
-     * null on a read error.
+     * Reads the stream to the end in 1 KB chunks and decodes it with the platform charset; a read
+     * error is thrown to the caller, which reports it as a failure.
      */
-    public static String dealResponseResult(InputStream inputStream) {
+    public static String dealResponseResult(InputStream inputStream) throws IOException {
         String resultData = null;      //存储处理结果
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
@@ -444,13 +445,13 @@ public class MyHttpClient {
             return resultData;
         } catch (IOException e) {
             e.printStackTrace();
-            return resultData;
+            throw e;
         } finally {
             try {
                 byteArrayOutputStream.close();
             } catch (Exception e2) {
-                // A return in finally overrides the earlier return; since resultData is the same
-                // value, the result does not change.
+                // ByteArrayOutputStream.close never throws, so this return never replaces the
+                // result or a read error.
                 return resultData;
             }
         }
