@@ -186,18 +186,7 @@ public class AppStartAndH5Test {
     @Test
     public void refusedReplyReachesOnFailureAndPayWithoutOneFenSkipsTheDialog() {
         IApiService.getInstance().post(false, false, "/gameuser/init_data", new HashMap<String, String>(), null,
-                new OnResponseListener<String>() {
-                    @Override
-                    public void onSuccess(int code, String msg, String data) {
-                        got[0] = "success";
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg, String data) {
-                        got[1] = code;
-                        got[2] = msg;
-                    }
-                });
+                recorder());
         idleUntil(() -> got[1] != null);
         assertNull(got[0]);
         assertEquals(101, got[1]);
@@ -235,21 +224,27 @@ public class AppStartAndH5Test {
                 }
             }).start();
             IApiService.getInstance().post(false, false, "http://localhost:" + cut.getLocalPort() + "/",
-                    new HashMap<String, String>(), null, new OnResponseListener<String>() {
-                        @Override
-                        public void onSuccess(int code, String msg, String data) {
-                            got[0] = "success";
-                        }
-
-                        @Override
-                        public void onFailure(int code, String msg, String data) {
-                            got[1] = code;
-                        }
-                    });
+                    new HashMap<String, String>(), null, recorder());
             idleUntil(() -> got[1] != null);
             assertNull(got[0]);
             assertEquals(500, got[1]);
         }
+    }
+
+    /** Records a success as got[0] = "success", a failure's code and message as got[1] and got[2]. */
+    private OnResponseListener<String> recorder() {
+        return new OnResponseListener<String>() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                got[0] = "success";
+            }
+
+            @Override
+            public void onFailure(int code, String msg, String data) {
+                got[1] = code;
+                got[2] = msg;
+            }
+        };
     }
 
     private String h5Url() {
