@@ -512,7 +512,7 @@ public class PandaSDK implements PandaSDKInterface {
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
         et.setText("1");
         et.setSelection(et.getText().length());
-        rootView.addView(et, new ViewGroup.LayoutParams(-1, -2));
+        rootView.addView(et, new ViewGroup.LayoutParams(LayoutTools.MP, LayoutTools.WC));
         LayoutTools.addLine(rootView, 0);
         final EditText et2 = new EditText(mActivity);
         et2.setHint("请输入订单回调地址");
@@ -520,7 +520,7 @@ public class PandaSDK implements PandaSDKInterface {
         et2.setHintTextColor(ResTools.Color999999);
         et2.setTextColor(ResTools.Color666666);
         et2.setTextSize(15);
-        rootView.addView(et2, new ViewGroup.LayoutParams(-1, -2));
+        rootView.addView(et2, new ViewGroup.LayoutParams(LayoutTools.MP, LayoutTools.WC));
         LayoutTools.addLine(rootView, 0);
         final TextView tv = new TextView(mActivity);
         tv.setBackground(ShapeTools.gd1088edAnd31adedAnd5());
@@ -545,7 +545,7 @@ public class PandaSDK implements PandaSDKInterface {
                 }
             }
         });
-        dialog.setContentView(rootView, new ViewGroup.LayoutParams(ResTools.dp200, -2));
+        dialog.setContentView(rootView, new ViewGroup.LayoutParams(ResTools.dp200, LayoutTools.WC));
         dialog.show();
     }
 

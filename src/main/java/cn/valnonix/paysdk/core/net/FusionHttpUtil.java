@@ -7,6 +7,8 @@ import cn.valnonix.paysdk.servicebase.constants.Constants;
 import cn.valnonix.paysdk.servicedata.volley.MyHttpClient;
 import cn.valnonix.paysdk.servicedata.volley.MyHttpResponseHandler;
 
+import com.android.volley.Request;
+
 /**
  * Builds form bodies for the fusion endpoints and posts them through one shared client.
  */
@@ -85,7 +87,7 @@ public class FusionHttpUtil {
         buffer.append(Uri.encode(game_account));
         // The endpoint path comes from Constants.updateRoleInfoSdk(), which depends on the base
         // URL held by VersionDataTools.
-        client.postForm(1, Constants.updateRoleInfoSdk(), buffer, handler);
+        client.postForm(Request.Method.POST, Constants.updateRoleInfoSdk(), buffer, handler);
     }
 
     /**
@@ -117,7 +119,7 @@ public class FusionHttpUtil {
         buffer.append("=");
         buffer.append(Uri.encode(user_token));
         // Here fusion_app_no is both a form field and the final segment of the URL path.
-        client.postForm(1, Constants.sendTokenVerify(fusion_app_no), buffer, handler);
+        client.postForm(Request.Method.POST, Constants.sendTokenVerify(fusion_app_no), buffer, handler);
     }
 
     /**
@@ -136,7 +138,7 @@ public class FusionHttpUtil {
         buffer.append("&app_no");
         buffer.append("=");
         buffer.append(Uri.encode(fusion_app_no));
-        client.postForm(1, Constants.checkPackage(), buffer, handler);
+        client.postForm(Request.Method.POST, Constants.checkPackage(), buffer, handler);
     }
 
     /**
@@ -168,6 +170,6 @@ public class FusionHttpUtil {
         buffer.append("&fusion_user_id");
         buffer.append("=");
         buffer.append(Uri.encode(fusion_user_id));
-        client.postForm(1, Constants.createPreOrder(), buffer, handler);
+        client.postForm(Request.Method.POST, Constants.createPreOrder(), buffer, handler);
     }
 }

@@ -142,12 +142,12 @@ public class MyHttpClient {
                         HandlerUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (resultCode == 100) {
+                                if (resultCode == Constants.SUCCESS) {
                                     if (typeToken == null) {
-                                        onResponseListener.onSuccess(100, resultDesc, (T) data);
+                                        onResponseListener.onSuccess(Constants.SUCCESS, resultDesc, (T) data);
                                     } else {
                                         //noinspection unchecked
-                                        onResponseListener.onSuccess(100, resultDesc, JsonUtils.fromJson(data,typeToken.getType()));
+                                        onResponseListener.onSuccess(Constants.SUCCESS, resultDesc, JsonUtils.fromJson(data,typeToken.getType()));
                                     }
                                 } else {
                                     onFailure(resultCode,resultDesc);
@@ -203,7 +203,7 @@ public class MyHttpClient {
                     // Raw mode skips JSON parsing and calls the listener directly with code 100
                     // and the whole body, on the thread that called onSuccess.
                     if (isRawInfo && onResponseListener != null) {
-                        onResponseListener.onSuccess(100, "", (T) response);
+                        onResponseListener.onSuccess(Constants.SUCCESS, "", (T) response);
                         return;
                     }
                     JSONObject jsonObject = new JSONObject(response);
@@ -214,13 +214,13 @@ public class MyHttpClient {
                         HandlerUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (resultCode == 100) {
+                                if (resultCode == Constants.SUCCESS) {
                                     // With no class given, the data field is passed through as a
                                     // string.
                                     if (clz == null) {
-                                        onResponseListener.onSuccess(100, resultDesc, (T) data);
+                                        onResponseListener.onSuccess(Constants.SUCCESS, resultDesc, (T) data);
                                     } else {
-                                        onResponseListener.onSuccess(100, resultDesc, JsonUtils.fromJson(data, clz));
+                                        onResponseListener.onSuccess(Constants.SUCCESS, resultDesc, JsonUtils.fromJson(data, clz));
                                     }
                                 } else {
                                     onFailure(resultCode,resultDesc);
