@@ -68,8 +68,8 @@ public class FgysdkClient extends Fgysdk {
 
     private PandaSDK sdk;
 
-    private static UpdataDialog coerce;
-    private static UpdataDialog data;
+    private static UpdataDialog coerceDialog;
+    private static UpdataDialog selectDialog;
     private static InitListener mInitlistener;
     private static ApiListenerInfo paylistener;
     private static UserApiListenerInfo userApiListenerInfo;
@@ -222,8 +222,8 @@ public class FgysdkClient extends Fgysdk {
                                     payinfo.getBillno(), payinfo.getSubject(), payinfo.getSubject(),
                                     1,Float.parseFloat(payinfo.getAmount()), new SubscribeHandler() {
                                         @Override
-                                        public void onResult(OrderStatusCode orderStatusCode, String s, String s1) {
-                                            Log.e("pandasdk", "resultCode=" + orderStatusCode + " resultDesc=" + s + " 订单号：" + s1);
+                                        public void onResult(OrderStatusCode orderStatusCode, String resultDesc, String tradeNo) {
+                                            Log.e("pandasdk", "resultCode=" + orderStatusCode + " resultDesc=" + resultDesc + " 订单号：" + tradeNo);
 
                                         }
                                     });
@@ -606,23 +606,23 @@ public class FgysdkClient extends Fgysdk {
     public static void SelectUpdata(final Context context, String content, final String appUrl) {
         // The optional dialog is reused only while it is still showing; otherwise it is built anew
         // with this call's context, content and url.
-        if (null == data || !data.isShowing()) {
-            data = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style")
+        if (null == selectDialog || !selectDialog.isShowing()) {
+            selectDialog = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style")
                     , content, false, new UpdataDialog.UpdataListener() {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == AppConfig.resourceId(context, "button_updata", "id")) {
                         Downloadwebview(context, appUrl);
-                        data.dismiss();
+                        selectDialog.dismiss();
                     } else if (v.getId() == AppConfig.resourceId(context, "next_button_updata", "id")) {
-                        data.dismiss();
+                        selectDialog.dismiss();
                     }
 
                 }
             });
         }
 
-        data.show();
+        selectDialog.show();
     }
 
     public static void Downloadwebview(Context context,String url){
@@ -632,21 +632,21 @@ public class FgysdkClient extends Fgysdk {
     public static void CoerceUpdata(final Context context, String content, final String appUrl) {
         // The forced dialog is rebuilt each time and cannot be dismissed with back or outside
         // taps.
-        coerce = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), content, true,
+        coerceDialog = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), content, true,
                 new UpdataDialog.UpdataListener() {
                     @Override
                     public void onClick(View v) {
                         if (v.getId() == AppConfig.resourceId(context, "button_updata", "id")) {
                             Downloadwebview(context,appUrl);
-                            coerce.dismiss();
+                            coerceDialog.dismiss();
                         } else if (v.getId() == AppConfig.resourceId(context, "next_button_updata", "id")) {
-                            coerce.dismiss();
+                            coerceDialog.dismiss();
                         }
                     }
 
                 });
-        coerce.setCancelable(false);
-        coerce.show();
+        coerceDialog.setCancelable(false);
+        coerceDialog.show();
     }
 
     //获取证书信息

@@ -305,8 +305,8 @@ public class H5WebActivity extends Activity {
             }
         }
 
-        public void onPageStarted(WebView view, String url, Bitmap facIcon) {
-            super.onPageStarted(view, url, facIcon);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             if (progressBar != null && !progressBar.isShowing()) {
                 progressBar.show();
             }

@@ -235,11 +235,11 @@ public class PandaSDK implements PandaSDKInterface {
         MiCommplatform.getInstance().onUserAgreed(mActivity);
         MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 switch (code) {
                     case 0://登录成功
-                        final String uid = arg1.getUid();
-                        final String session = arg1.getSessionId();
+                        final String uid = accountInfo.getUid();
+                        final String session = accountInfo.getSessionId();
                         LogUtil.i("TestPrint-MI_XIAOMI_PAYMENT_SUCCESS:登录成功未校验" + "-uid:" + uid + " -- " + (loginHandler == null));
                         UserInfoData.userId = uid;//小米用户id
                         UserInfoData.session = session;//小米用户session

@@ -68,8 +68,8 @@ public class Constants {
     private static final String RESET_API2 = "/gameuser/reset_password2";
     private static final String REGIST_API = "/gameuser/regist";
     private static final String REGIST_ACCOUNT_API = "/gameuser/regist2";
-    private static final String LOIN = "/htmlRoute/login/PandaSDKLogin.html";
-    private static final String LOIN_API = "/gameuser/login";
+    private static final String LOGIN = "/htmlRoute/login/PandaSDKLogin.html";
+    private static final String LOGIN_API = "/gameuser/login";
     private static final String GAME_ACCOUNTS = "/gameuser/game_accounts";
     private static final String CREATE_GAME_ACCOUNT = "/gameuser/create_game_account";
     public static final String InitDataUrl = "https://main.sdk.example/gameuser/init_data";
@@ -143,7 +143,7 @@ public class Constants {
      * @Description 登录页面地址
      */
     public static String getLogin() {
-        return getAppPrefix() + LOIN;
+        return getAppPrefix() + LOGIN;
     }
 
     /**
@@ -219,7 +219,7 @@ public class Constants {
      * @Description 登录
      */
     public static String getApiLogin() {
-        return getAppPrefix() + LOIN_API;
+        return getAppPrefix() + LOGIN_API;
     }
 
     /**

@@ -399,8 +399,8 @@ public class MyHttpClient {
                     // Unlike the map form, the body is read and handlers are called on this worker
                     // thread.
                     if (response == HttpURLConnection.HTTP_OK) {
-                        InputStream inptStream = httpURLConnection.getInputStream();
-                        String resultData = dealResponseResult(inptStream);                      //处理服务器的响应结果
+                        InputStream inputStream = httpURLConnection.getInputStream();
+                        String resultData = dealResponseResult(inputStream);                      //处理服务器的响应结果
                         handler.onSuccess(resultData);
                         resultLog = resultData;
                     } else {
