@@ -235,9 +235,7 @@ public class FgysdkClient extends Fgysdk {
                     @Override
                     public void onResponse(BaseBean baseBean) {
 
-                        boolean result = baseBean.isResult();
-
-                        if (result == false) {
+                        if (!baseBean.isResult()) {
                             // A refused reply's data comes as JSON text ("{}" when the server sent
                             // none), so the flags are parsed only when present.
                             String data = baseBean.getData().toString();
@@ -270,8 +268,7 @@ public class FgysdkClient extends Fgysdk {
                                     public void onSuccess(Object data) {
 
                                         if (data != null) {
-                                            String str = "success";
-                                            if (str.equals(data.toString())) {
+                                            if ("success".equals(data.toString())) {
                                                 Log.e("shiming", "实名成功");
                                             }
                                         }

@@ -48,8 +48,7 @@ public class Constants {
         } else if (TextUtils.equals(environmentType, "ENVIRONMENT_TYPE_CUSTOM")) {
             // The custom host comes from preferences and is null or empty if nothing was saved
             // under that key.
-            String ip = SpUtil.read("ENVIRONMENT_TYPE_CUSTOM_VALUE");
-            return ip;
+            return SpUtil.read("ENVIRONMENT_TYPE_CUSTOM_VALUE");
         } else {
             return URL_ENVIRONMENT_DDMH;
         }
