@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
                     sdk.CallPayItem(MainActivity.this, getRand(15), "测试商品", "商品 描述", 1, 16, new SubscribeHandler() {
                         @Override
                         public void onResult(OrderStatusCode resultCode, final String resultDesc, String out_trade_no) {
-                            Log.e("MainActivity", "resultCode=" + resultCode + " resultDesc=" + resultDesc + " 订单号：" + out_trade_no);
+                            Log.e(TAG, "resultCode=" + resultCode + " resultDesc=" + resultDesc + " 订单号：" + out_trade_no);
                             Tus.s("resultCode=" + resultCode + " resultDesc=" + resultDesc + " 订单号：" + out_trade_no, Toast.LENGTH_SHORT);
                         }
                     });
